@@ -24,6 +24,9 @@ public class DBMS extends SQLiteOpenHelper {
 		// Latitude and Longitude are stored as TEXT, so getAllLocation converts them back with
 		// Double.parseDouble.
 		database.execSQL("CREATE TABLE IF NOT EXISTS TblMyLocation  (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, Title TEXT, Address TEXT, Latitude TEXT, Longitude TEXT)");
+		database.execSQL("CREATE TABLE IF NOT EXISTS TblInsCollection  (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, insId TEXT, driverId TEXT, currentDate TEXT, Longitude TEXT, Latitude TEXT, DateInMili TEXT)");
+		database.execSQL("CREATE TABLE IF NOT EXISTS TblCollectionDetail  (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, groupId INTEGER, barCode TEXT, weight TEXT, color TEXT)");
+		database.execSQL("CREATE TABLE IF NOT EXISTS TblInstitute  (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
 
 	}
 
