@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.ClipboardManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -16,6 +17,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 import com.app.activity.HomeActivity;
+import com.app.db.DbHelper;
 import com.app.location.TrackLocationService;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -59,6 +61,16 @@ public class TestSupport {
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
         idle();
+    }
+
+    /** Stores a place as the save dialog does. */
+    public static int save(String title, String address, double[] place) {
+        ContentValues values = new ContentValues();
+        values.put("Title", title);
+        values.put("Address", address);
+        values.put("Latitude", place[0]);
+        values.put("Longitude", place[1]);
+        return DbHelper.insert("TblMyLocation", values, null);
     }
 
     public static void idle() {
