@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
@@ -18,6 +17,8 @@ import android.provider.Settings;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AlertDialog;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,26 +33,26 @@ import com.app.location.TrackLocationService;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.maps.GoogleMap;
 import com.mylocation.action.R;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.net.InetSocketAddress;
-
-import com.sun.net.httpserver.HttpServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -89,7 +90,7 @@ public class HomeActivityTest {
         ActivityController<HomeActivity> controller = startHome();
         HomeActivity home = controller.get();
         assertEquals(TrackLocationService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
-        assertTrue(((android.view.ViewGroup) home.findViewById(R.id.ad_view_container)).getChildAt(0) instanceof AdView);
+        assertTrue(((ViewGroup) home.findViewById(R.id.ad_view_container)).getChildAt(0) instanceof AdView);
 
         fix(TestGeocoder.PARIS);
         assertEquals("Eiffel Tower, Paris", text(home, R.id.tv_address));
@@ -111,7 +112,7 @@ public class HomeActivityTest {
         grantLocation();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle();
-        org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, request.intent.getAction());
         assertEquals(1, request.requestCode);
         assertNull(shadowOf(app()).getNextStartedService());
