@@ -9,8 +9,8 @@ import android.support.v7.app.AlertDialog;
 import android.util.Log;
 
 import java.io.InputStream;
-import java.net.URLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
