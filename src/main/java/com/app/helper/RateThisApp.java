@@ -31,7 +31,7 @@ public class RateThisApp {
         editor.apply();
     }
 
-    public static boolean shouldShowRateDialog(Context context) {
+    private static boolean shouldShowRateDialog(Context context) {
         SharedPreferences preferences = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         long installedFor = System.currentTimeMillis() - preferences.getLong(KEY_INSTALL_DATE, System.currentTimeMillis());
         return !preferences.getBoolean(KEY_OPT_OUT, false)
