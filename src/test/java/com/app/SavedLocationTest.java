@@ -127,4 +127,12 @@ public class SavedLocationTest {
         assertEquals("https://maps.google.com/maps?saddr=41.8902,12.4922&daddr=48.8584,2.2945",
                 shadowOf(viewer).getNextStartedActivity().getDataString());
     }
+
+    @Test
+    public void swipeBeforeTheMapArrivesPinsThePageShown() {
+        ViewLocationActivity viewer = Robolectric.buildActivity(ViewLocationActivity.class).create().get();
+        ((ViewPager) viewer.findViewById(R.id.view_pager)).setCurrentItem(1);
+        idle();
+        assertEquals("51.5007,-0.1246", pin(viewer));
+    }
 }

@@ -72,6 +72,17 @@ public class SearchLocationActivityTest {
     }
 
     @Test
+    public void openedWithoutAFixSearchStillPins() {
+        search = Robolectric.buildActivity(SearchLocationActivity.class).setup().get();
+        idle();
+        field = search.findViewById(R.id.et_search);
+        click(search, R.id.btn_copy);
+        type("big ben");
+        click(search, R.id.btn_search);
+        assertEquals("51.5007,-0.1246", pin(search));
+    }
+
+    @Test
     public void blankTextAsksForALocation() {
         type("   ");
         click(search, R.id.btn_search);

@@ -114,7 +114,8 @@ public class SearchLocationActivity extends BaseActivity implements OnMapReadyCa
                     @Override
                     public void onResult(PlaceBuffer places) {
                         // On a failed query only the log is written and the buffer released; the
-                        // map keeps its current pin.
+                        // map keeps its current pin. A found place is read before its buffer is
+                        // released.
                         if (!places.getStatus().isSuccess()) {
                             Log.e(LOG_TAG, "Place query did not complete. Error: " +
                                     places.getStatus().toString());
@@ -126,6 +127,7 @@ public class SearchLocationActivity extends BaseActivity implements OnMapReadyCa
                         latLngSearch = place.getLatLng();
                         lat = place.getLatLng().latitude;
                         lng = place.getLatLng().longitude;
+                        places.release();
                         setLocationMarker();
                     }
                 });
@@ -188,11 +190,12 @@ public class SearchLocationActivity extends BaseActivity implements OnMapReadyCa
 
     /**
      * Shared click handler for the copy, search, save and share buttons. Nothing happens until the
-     * map is ready. Copy, save and share use the last pin drawn, not the text in the search box.
+     * map is ready, and copy, save and share do nothing until a pin is drawn. They use the last pin
+     * drawn, not the text in the search box.
      */
     public void onClickEvent(View v) {
-        if (mMap == null) return;
-        LatLng latLng_ = new LatLng(marker.getPosition().latitude, marker.getPosition().longitude);
+        if (mMap == null || marker == null && v.getId() != R.id.btn_search) return;
+        LatLng latLng_ = marker == null ? null : new LatLng(marker.getPosition().latitude, marker.getPosition().longitude);
         switch (v.getId()) {
             case R.id.btn_copy:
                 copyText(tvAddress.getText().toString() + "\nhttps://maps.google.com/maps?saddr=" + latLng_.latitude + "," + latLng_.longitude);
@@ -389,6 +392,7 @@ public class SearchLocationActivity extends BaseActivity implements OnMapReadyCa
         } catch (Exception e) {
             e.printStackTrace();
         }
+        mGoogleApiClient.disconnect();
         super.onDestroy();
     }
 

@@ -15,8 +15,8 @@ import com.mylocation.action.R;
 public class SplashActivity extends BaseActivity {
 
     /**
-     * Set in onCreate and cleared on back, so a pending timer does not open the home screen after
-     * the user has left.
+     * Set in onCreate and cleared on back or destroy, so a pending timer does not open the home
+     * screen after the user has left or the screen was recreated.
      */
     private boolean isActivityVisible = false;
 
@@ -40,6 +40,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        isActivityVisible = false;
     }
 
     private void requestPermission() {

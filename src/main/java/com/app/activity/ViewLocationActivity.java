@@ -130,11 +130,11 @@ public class ViewLocationActivity extends BaseActivity implements OnMapReadyCall
 
     /**
      * Redraws the pin for the current lat/lng. A coordinate of exactly 0 skips the redraw and
-     * leaves the previous pin.
+     * leaves the previous pin; before the map arrives, onMapReady draws the current lat/lng.
      */
     public void updateMarker() {
 
-        if (lat == 0 || lng == 0) return;
+        if (lat == 0 || lng == 0 || googleMap == null) return;
         googleMap.clear();
 
         LatLng latLng_ = new LatLng(lat, lng);

@@ -36,10 +36,9 @@ public class DbHelper {
 		int temp = 000;
 		if (CheckingCondition != null
 				&& CheckingCondition.toLowerCase().contains("where")) {
-			// SQLiteDatabase expects a clause without the WHERE keyword, so the lowercase and
-			// uppercase forms are removed before use.
-			CheckingCondition = CheckingCondition.replace("where", "");
-			CheckingCondition = CheckingCondition.replace("WHERE", "");
+			// SQLiteDatabase expects a clause without the WHERE keyword, so it is removed in any
+			// case before use.
+			CheckingCondition = CheckingCondition.replaceAll("(?i)where", "");
 		}
 
 		SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
@@ -54,7 +53,9 @@ public class DbHelper {
 					+ "Latitude = ? and Longitude = ?",
 					new String[] { latitude, longitude });
 
-			if (cur.getCount() > 0) {
+			int found = cur.getCount();
+			cur.close();
+			if (found > 0) {
 				DatabaseManager.getInstance().closeDatabase();
 				return -1;
 			}
@@ -105,6 +106,7 @@ public class DbHelper {
 				Collections.reverse(list);
 		}
 
+		Cur.close();
 		DatabaseManager.getInstance().closeDatabase();
 		return list;
 
@@ -113,8 +115,7 @@ public class DbHelper {
 	public static int deleteRecord(String tableName, String whereClause) {
 		if (whereClause != null
 				&& whereClause.toLowerCase().contains("where")) {
-			whereClause = whereClause.replace("where", "");
-			whereClause = whereClause.replace("WHERE", "");
+			whereClause = whereClause.replaceAll("(?i)where", "");
 		}
 		SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
 		int deleted = db.delete(tableName, whereClause, null);
@@ -233,8 +234,7 @@ public class DbHelper {
 			throws Exception {
 		if (checkingCondition != null
 				&& checkingCondition.toLowerCase().contains("where")) {
-			checkingCondition = checkingCondition.replace("where", "");
-			checkingCondition = checkingCondition.replace("WHERE", "");
+			checkingCondition = checkingCondition.replaceAll("(?i)where", "");
 		}
 		SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
 
@@ -331,8 +331,7 @@ public class DbHelper {
 			ContentValues UpdateValues) {
 		
 		if (whereClause != null && whereClause.toLowerCase().contains("where")) {
-			whereClause = whereClause.replace("where", "");
-			whereClause = whereClause.replace("WHERE", "");
+			whereClause = whereClause.replaceAll("(?i)where", "");
 		}
 		SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
 		int updated = 0;
@@ -401,6 +400,7 @@ public class DbHelper {
 				values.put("DateInMili", ""+System.currentTimeMillis());
 				id = (int) db.insertOrThrow("TblInsCollection", null, values);
 			}
+			cur.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			id = -1;
@@ -437,6 +437,7 @@ public class DbHelper {
 				
 				id = (int) db.insertOrThrow("TblCollectionDetail",null , values);
 			}
+			cur.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -452,6 +453,7 @@ public class DbHelper {
 		Cursor cur = db.rawQuery("select id from TblCollectionDetail where groupId="+id , null);
 		// The count is the number of detail rows for this group id.
 		int count = cur.getCount();
+		cur.close();
 		DatabaseManager.getInstance().closeDatabase();
 		return count ;
 	}
