@@ -195,10 +195,10 @@ public class SearchLocationActivity extends BaseActivity implements OnMapReadyCa
      */
     public void onClickEvent(View v) {
         if (mMap == null || marker == null && v.getId() != R.id.btn_search) return;
-        LatLng latLng_ = marker == null ? null : new LatLng(marker.getPosition().latitude, marker.getPosition().longitude);
+        LatLng latLng = marker == null ? null : new LatLng(marker.getPosition().latitude, marker.getPosition().longitude);
         switch (v.getId()) {
             case R.id.btn_copy:
-                copyText(tvAddress.getText().toString() + "\nhttps://maps.google.com/maps?saddr=" + latLng_.latitude + "," + latLng_.longitude);
+                copyText(tvAddress.getText().toString() + "\nhttps://maps.google.com/maps?saddr=" + latLng.latitude + "," + latLng.longitude);
                 break;
             case R.id.btn_search:
                 // Blank or whitespace-only text shows an error and clears the pending result.
@@ -211,10 +211,10 @@ public class SearchLocationActivity extends BaseActivity implements OnMapReadyCa
                 } else setLocationMarker();
                 break;
             case R.id.btn_save:
-                showDialog(latLng_);
+                showDialog(latLng);
                 break;
             case R.id.btn_share:
-                shareLocation(latLng_);
+                shareLocation(latLng);
                 break;
         }
 
@@ -228,15 +228,14 @@ public class SearchLocationActivity extends BaseActivity implements OnMapReadyCa
         if (latLngSearch == null) return;
 
         mMap.clear();
-        GoogleMap mMap_ = mMap;
         // The address is set first because the marker title is read back from tvAddress.
         tvAddress.setText(getAddress(latLngSearch.latitude, latLngSearch.longitude));
         tvLatlng.setText("( " + latLngSearch.latitude + " , " + latLngSearch.longitude + " )");
-        final Bitmap icon_ = BitmapFactory.decodeResource(this.getResources(), R.drawable.pin);
+        final Bitmap icon = BitmapFactory.decodeResource(this.getResources(), R.drawable.pin);
 
-        marker = new MarkerOptions().position(latLngSearch).title(tvAddress.getText().toString()).icon(BitmapDescriptorFactory.fromBitmap(icon_));
+        marker = new MarkerOptions().position(latLngSearch).title(tvAddress.getText().toString()).icon(BitmapDescriptorFactory.fromBitmap(icon));
         mMap.addMarker(marker);
-        mMap_.moveCamera(CameraUpdateFactory.newLatLngZoom(latLngSearch, DEFAULT_ZOOM));
+        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLngSearch, DEFAULT_ZOOM));
         hideSoftKeyboard();
     }
 
@@ -245,15 +244,15 @@ public class SearchLocationActivity extends BaseActivity implements OnMapReadyCa
         mMap = googleMap;
         if (lat != 0 && lng != 0) {
 
-            LatLng latLng_ = new LatLng(lat, lng);
+            LatLng latLng = new LatLng(lat, lng);
 
             tvAddress.setText(getAddress(lat, lng));
             tvLatlng.setText("( " + lat + " , " + lng + " )");
-            final Bitmap icon_ = BitmapFactory.decodeResource(this.getResources(), R.drawable.pin);
+            final Bitmap icon = BitmapFactory.decodeResource(this.getResources(), R.drawable.pin);
 
-            marker = new MarkerOptions().position(latLng_).title(tvAddress.getText().toString()).icon(BitmapDescriptorFactory.fromBitmap(icon_));
+            marker = new MarkerOptions().position(latLng).title(tvAddress.getText().toString()).icon(BitmapDescriptorFactory.fromBitmap(icon));
             mMap.addMarker(marker);
-            mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng_, DEFAULT_ZOOM));
+            mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, DEFAULT_ZOOM));
         }
 
     }
@@ -316,11 +315,10 @@ public class SearchLocationActivity extends BaseActivity implements OnMapReadyCa
 
     }
 
-    private void shareLocation(LatLng latLng_) {
+    private void shareLocation(LatLng latLng) {
         String linkMode = "https://maps.google.com/";
-        String sharedText = "";
-        sharedText = tvAddress.getText().toString() + "\n " + linkMode + "maps?q="
-                + latLng_.latitude + "," + latLng_.longitude;
+        String sharedText = tvAddress.getText().toString() + "\n " + linkMode + "maps?q="
+                + latLng.latitude + "," + latLng.longitude;
 
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
@@ -334,16 +332,16 @@ public class SearchLocationActivity extends BaseActivity implements OnMapReadyCa
      * Save dialog. Both the address it shows and the address it stores come from tvAddress, the
      * address of the last pin; the title comes from the user.
      */
-    private void showDialog(final LatLng latLng_) {
+    private void showDialog(final LatLng latLng) {
 
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_popup);
 
-        final EditText etTitle = (EditText) dialog.findViewById(R.id.et_title);
-        final TextView addressView = (TextView) dialog.findViewById(R.id.tv_address_);
-        final Button cancelButton = (Button) dialog.findViewById(R.id.btn_cancel);
-        final Button saveButton = (Button) dialog.findViewById(R.id.btn_save_address);
+        final EditText etTitle = dialog.findViewById(R.id.et_title);
+        final TextView addressView = dialog.findViewById(R.id.tv_address_);
+        final Button cancelButton = dialog.findViewById(R.id.btn_cancel);
+        final Button saveButton = dialog.findViewById(R.id.btn_save_address);
 
         addressView.setText(tvAddress.getText().toString());
 
@@ -360,8 +358,8 @@ public class SearchLocationActivity extends BaseActivity implements OnMapReadyCa
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("Title", etTitle.getText().toString());
                 contentValues.put("Address", tvAddress.getText().toString());
-                contentValues.put("Latitude", latLng_.latitude);
-                contentValues.put("Longitude", latLng_.longitude);
+                contentValues.put("Latitude", latLng.latitude);
+                contentValues.put("Longitude", latLng.longitude);
 
                 // A non-positive insert result is reported as "already saved". On success the
                 // saved-locations screen opens. Either way the dialog closes and, if loaded, the

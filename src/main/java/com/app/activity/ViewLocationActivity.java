@@ -44,7 +44,7 @@ public class ViewLocationActivity extends BaseActivity implements OnMapReadyCall
     private MarkerOptions marker;
     private ViewPagerAdapter viewPagerAdapter;
     private List<TblMyLocation> tblMyLocations;
-    public LatLng latLng_;
+    public LatLng currentLatLng;
     private Location mLocation;
 
     @Override
@@ -113,7 +113,7 @@ public class ViewLocationActivity extends BaseActivity implements OnMapReadyCall
     public void onClickEvent(View view) {
 
         // Directions need saved rows and at least one device fix from onMessageEvent.
-        if (tblMyLocations == null || latLng_ == null) return;
+        if (tblMyLocations == null || currentLatLng == null) return;
 
         LatLng latLng = new LatLng(tblMyLocations.get(mViewpager.getCurrentItem()).Latitude,
                 tblMyLocations.get(mViewpager.getCurrentItem()).Longitude);
@@ -123,7 +123,7 @@ public class ViewLocationActivity extends BaseActivity implements OnMapReadyCall
             // current page.
             startActivity(new Intent(Intent.ACTION_VIEW, Uri
                     .parse("https://maps.google.com/maps?saddr="
-                            + latLng_.latitude + "," + latLng_.longitude
+                            + currentLatLng.latitude + "," + currentLatLng.longitude
                             + "&daddr=" + latLng.latitude + "," + latLng.longitude)));
         }
     }
@@ -137,26 +137,26 @@ public class ViewLocationActivity extends BaseActivity implements OnMapReadyCall
         if (lat == 0 || lng == 0 || googleMap == null) return;
         googleMap.clear();
 
-        LatLng latLng_ = new LatLng(lat, lng);
-        Bitmap icon_ = BitmapFactory.decodeResource(this.getResources(), R.drawable.pin);
+        LatLng latLng = new LatLng(lat, lng);
+        Bitmap icon = BitmapFactory.decodeResource(this.getResources(), R.drawable.pin);
 
-        marker = new MarkerOptions().position(latLng_).title(getAddress(lat, lng)).icon(BitmapDescriptorFactory.fromBitmap(icon_));
+        marker = new MarkerOptions().position(latLng).title(getAddress(lat, lng)).icon(BitmapDescriptorFactory.fromBitmap(icon));
 
         googleMap.addMarker(marker);
-        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng_, DEFAULT_ZOOM));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, DEFAULT_ZOOM));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Location location) {
         if (mLocation == null) {
             this.mLocation = location;
-            latLng_ = new LatLng(location.getLatitude(), location.getLongitude());
+            currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
             return;
         }
 
         if (location.distanceTo(mLocation) > 100) {
             this.mLocation = location;
-            latLng_ = new LatLng(location.getLatitude(), location.getLongitude());
+            currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
         }
 
     }
@@ -166,13 +166,13 @@ public class ViewLocationActivity extends BaseActivity implements OnMapReadyCall
         this.googleMap = googleMap;
         if (lat != 0 && lng != 0) {
 
-            LatLng latLng_ = new LatLng(lat, lng);
-            Bitmap icon_ = BitmapFactory.decodeResource(this.getResources(), R.drawable.pin);
+            LatLng latLng = new LatLng(lat, lng);
+            Bitmap icon = BitmapFactory.decodeResource(this.getResources(), R.drawable.pin);
 
-            marker = new MarkerOptions().position(latLng_).title(getAddress(lat, lng)).icon(BitmapDescriptorFactory.fromBitmap(icon_));
+            marker = new MarkerOptions().position(latLng).title(getAddress(lat, lng)).icon(BitmapDescriptorFactory.fromBitmap(icon));
 
             this.googleMap.addMarker(marker);
-            this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng_, DEFAULT_ZOOM));
+            this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, DEFAULT_ZOOM));
         }
 
     }
