@@ -113,7 +113,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         super.onPostCreate(savedInstanceState);
 
         // If location is off, the settings request reports back through onActivityResult with
-        // request code 1, and tracking starts there.
+        // REQUEST_CHECK_SETTINGS, and tracking starts there.
         if (ValidationManager.isLocationEnabled(this)) {
             startSevise();
         } else {
@@ -219,7 +219,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     public void onBackPressed() {
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // An open drawer takes the back press first. The exit countdown starts only when the
         // drawer is closed.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
@@ -334,7 +334,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
         switch (requestCode) {
             // Result of the location settings request
-            case 1:
+            case LocationSettings.REQUEST_CHECK_SETTINGS:
                 switch (resultCode) {
                     case RESULT_OK:
                         Log.i("SearchLocationActivity", "User agreed to make required location settings changes.");
@@ -370,8 +370,6 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     @SuppressWarnings("StatementWithEmptyBody")
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-
-        item.getItemId();
 
         switch (item.getItemId()) {
             case R.id.nav_saved_location:
