@@ -32,13 +32,12 @@ public class DbHelper {
 	}
 
 	public static int insert(String tableName, ContentValues values,
-			String CheckingCondition) {
-		int temp = 000;
-		if (CheckingCondition != null
-				&& CheckingCondition.toLowerCase().contains("where")) {
+			String checkingCondition) {
+		if (checkingCondition != null
+				&& checkingCondition.toLowerCase().contains("where")) {
 			// SQLiteDatabase expects a clause without the WHERE keyword, so it is removed in any
 			// case before use.
-			CheckingCondition = CheckingCondition.replaceAll("(?i)where", "");
+			checkingCondition = checkingCondition.replaceAll("(?i)where", "");
 		}
 
 		SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
@@ -62,11 +61,11 @@ public class DbHelper {
 		}
 
 		// The insert returns the new row id, or -1 when it fails.
-		temp = (int) db.insert(tableName, CheckingCondition, values);
+		int rowId = (int) db.insert(tableName, checkingCondition, values);
 
 		DatabaseManager.getInstance().closeDatabase();
 
-		return temp;
+		return rowId;
 	}
 
 	public List<TblMyLocation> getAllLocation(String tableName) {
@@ -75,28 +74,27 @@ public class DbHelper {
 		// Stays null when the table has no rows, so callers get null rather than an empty list.
 		List<TblMyLocation> list = null;
 
-		String SearchtQeury = "select *  from " + tableName;
-		Cursor Cur = db.rawQuery(SearchtQeury, null);
+		Cursor cur = db.rawQuery("select *  from " + tableName, null);
 
-		if (Cur.getCount() > 0) {
+		if (cur.getCount() > 0) {
 			list = new ArrayList<TblMyLocation>();
 
-			if (Cur.moveToFirst()) {
+			if (cur.moveToFirst()) {
 				do {
 					TblMyLocation model = new TblMyLocation();
 
-					model.id = Cur.getInt(Cur.getColumnIndex("id"));
-					model.Title = Cur.getString(Cur.getColumnIndex("Title"));
-					model.Address = Cur.getString(Cur
+					model.id = cur.getInt(cur.getColumnIndex("id"));
+					model.Title = cur.getString(cur.getColumnIndex("Title"));
+					model.Address = cur.getString(cur
 							.getColumnIndex("Address"));
 					// A row whose Latitude or Longitude is null or not numeric makes parseDouble
 					// throw; insertData stores a null value as an empty string.
-					model.Latitude = Double.parseDouble(Cur.getString(Cur.getColumnIndex("Latitude")));
-					model.Longitude = Double.parseDouble(Cur.getString(Cur.getColumnIndex("Longitude")));
+					model.Latitude = Double.parseDouble(cur.getString(cur.getColumnIndex("Latitude")));
+					model.Longitude = Double.parseDouble(cur.getString(cur.getColumnIndex("Longitude")));
 					
 					list.add(model);
 					Log.e("", "" + list.size());
-				} while (Cur.moveToNext());
+				} while (cur.moveToNext());
 			}
 
 		}
@@ -106,7 +104,7 @@ public class DbHelper {
 				Collections.reverse(list);
 		}
 
-		Cur.close();
+		cur.close();
 		DatabaseManager.getInstance().closeDatabase();
 		return list;
 
@@ -250,7 +248,7 @@ public class DbHelper {
 	 * keyword itself.
 	 */
 	public static <T> List<T> getAllData(String tableName, String whereClause,
-			Class<T> class1) throws Exception {
+			Class<T> modelClass) throws Exception {
 		Cursor cur = null;
 		SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
 		List<T> lst = new ArrayList<T>();
@@ -262,7 +260,7 @@ public class DbHelper {
 
 			if (cur.moveToFirst()) {
 				do {
-					T obj = class1.newInstance();
+					T obj = modelClass.newInstance();
 					// int fields are read with getInt, double fields with getDouble and all others
 					// as strings. A field with no matching column makes the read throw; the
 					// exception is caught, and the rows read so far are returned.
@@ -292,12 +290,12 @@ public class DbHelper {
 	}
 
 	public static <T> T getData(String tableName, String whereClause,
-			Class<T> class1) throws Exception {
+			Class<T> modelClass) throws Exception {
 		Cursor cur = null;
 		SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
 		// When no row matches, a freshly constructed default object is returned, never null; only
 		// the first matching row is copied.
-		T obj = class1.newInstance();
+		T obj = modelClass.newInstance();
 		try {
 			String qry = "select * from " + tableName;
 			if (whereClause != null)
@@ -328,14 +326,13 @@ public class DbHelper {
 	}
 	
 	public static boolean updateData(String tableName, String whereClause,
-			ContentValues UpdateValues) {
+			ContentValues updateValues) {
 		
 		if (whereClause != null && whereClause.toLowerCase().contains("where")) {
 			whereClause = whereClause.replaceAll("(?i)where", "");
 		}
 		SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
-		int updated = 0;
-		updated = db.update(tableName, UpdateValues, whereClause, null);
+		int updated = db.update(tableName, updateValues, whereClause, null);
 		DatabaseManager.getInstance().closeDatabase();
 		// True when at least one row changed.
 		return updated > 0;
