@@ -103,7 +103,7 @@ public class SaveLocationActivity extends BaseActivity implements OnItemClickLis
     }
 
     public void showDeleteDialog(int selectedIndex) {
-        SaveLocationActivity.this.selectedIndex = selectedIndex;
+        this.selectedIndex = selectedIndex;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(SaveLocationActivity.this);
         builder.setTitle("Delete Location \n");
